@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     private SharedPreferences.Editor editor;
     private boolean isRated;
     private SharedPreferences data;
-    private final String PREFS_NAME = "DATA_PREFS";
+    private final String PREFS_NAME = "RATE_PREFS";
     private final String PREFS_RATE_KEY = "PREFS_RATE";
     private Button quickGameView, btnsingleplayer, instructionView, addNewCardsView, googlePlayView;
     private InterstitialAd interstitial;
