@@ -143,6 +143,7 @@ public class GameTest {
         Cursor row = db.getRecord(count + 1);
         assertEquals("Kite", row.getString(1));
         assertEquals("Tail", row.getString(6));
+        row.close();
         db.close();
     }
 }
