@@ -107,8 +107,7 @@ public class MenuTest {
         assertTrue(main.isFinishing());
 
         // Ending a teams game clears the saved game, not the rating.
-        TeamsGameScoreActivity board = Robolectric.buildActivity(TeamsGameScoreActivity.class,
-                new Intent().putExtra("roundsNum", 2).putExtra("teamsNum", 2)).setup().get();
+        TeamsGameScoreActivity board = TeamsGameTest.newBoard(2, 2);
         board.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonYes).performClick();
 
