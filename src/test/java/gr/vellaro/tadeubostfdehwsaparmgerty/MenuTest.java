@@ -67,6 +67,10 @@ public class MenuTest {
         assertNotNull(quickGame.getTypeface());
         assertEquals(DataManager.tf, quickGame.getTypeface());
         assertNotEquals(0, DataManager.bellSound);
+        for (int id : new int[] {R.id.quickGameView, R.id.teamsGameView, R.id.instructionView,
+                R.id.addNewCardsView, R.id.googlePlayView}) {
+            assertTrue(main.findViewById(id).getHeight() > 0);
+        }
 
         quickGame.performClick();
         assertEquals(QuickGameActivity.class.getName(), next(main));

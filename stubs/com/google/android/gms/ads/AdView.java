@@ -1,14 +1,14 @@
 /*
- * Stand-in for the ad service's banner view, which is not rebuilt here: a plain view that the
- * layouts can hold; no ad ever loads.
+ * Stand-in for the ad service's banner view, which is not rebuilt here: an empty frame that the
+ * layouts can hold; no ad ever loads, so, like a banner with no ad, it takes no room.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
