@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -46,8 +48,8 @@ public class TeamsGameScoreActivity extends Activity {
 	private Button				playButton;
 	private LinearLayout		teamAlinearLayout,teamBlinearLayout,teamClinearLayout,teamDlinearLayout;
 	/**
-	 * scoreForTeamC and scoreForTeamD stay 0 when there are fewer teams. getMax() still compares
-	 * them, so with all scores negative an unused slot wins.
+	 * scoreForTeamC and scoreForTeamD stay 0 when there are fewer teams. getWinningTeam() compares
+	 * only the teamsNum teams in play.
 	 */
 	private int					 
 	//***** Saved Game Data	
@@ -233,7 +235,7 @@ public class TeamsGameScoreActivity extends Activity {
 		
 		int[] winnerArray = { scoreForTeamA,scoreForTeamB,scoreForTeamC,scoreForTeamD };
 		
-		int max = getMax(winnerArray);
+		int max = getMax(Arrays.copyOf(winnerArray, teamsNum));
 		
 		// Ties keep every team with the top score visible.
 		if(max!=scoreForTeamA){

@@ -30,13 +30,17 @@ public class TeamsGameTest {
                 new Intent().putExtra("roundsNum", roundsNum).putExtra("teamsNum", teamsNum)).setup().get();
     }
 
-    /** Plays the next team's turn with this many successes and returns the score board it ends on. */
     static TeamsGameScoreActivity turn(TeamsGameScoreActivity board, int successes) {
+        return turn(board, R.id.successButton, successes);
+    }
+
+    /** Plays the next team's turn pressing this button so many times and returns the score board it ends on. */
+    static TeamsGameScoreActivity turn(TeamsGameScoreActivity board, int button, int presses) {
         click(board, R.id.playButton);
         TeamsGameActivity game = Robolectric.buildActivity(TeamsGameActivity.class,
                 shadowOf(board).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < successes; i++) {
-            click(game, R.id.successButton);
+        for (int i = 0; i < presses; i++) {
+            click(game, button);
         }
         idle(61000);
         return Robolectric.buildActivity(TeamsGameScoreActivity.class,
@@ -128,6 +132,18 @@ public class TeamsGameTest {
         click(board, R.id.playButton);
         assertEquals(MainActivity.class.getName(), next(board));
         assertTrue(board.getSharedPreferences(TeamsGameScoreActivity.PREFS_NAME, 0).getAll().isEmpty());
+    }
+
+    @Test
+    public void winnerIsTheHighestTeamInPlayWhenEveryScoreIsBelowZero() {
+        TeamsGameScoreActivity board = newBoard(2, 2);
+        for (int taboos : new int[] {1, 3, 2, 2}) {
+            board = turn(board, R.id.tabooButton, taboos);
+        }
+        assertEquals("-3", text(board, R.id.teamAscoreTextView));
+        assertEquals("-5", text(board, R.id.teamBscoreTextView));
+        assertEquals(View.VISIBLE, visibility(board, R.id.teamAlinearLayout));
+        assertEquals(View.INVISIBLE, visibility(board, R.id.teamBlinearLayout));
     }
 
     @Test
