@@ -59,8 +59,8 @@ public class DataManager {
     public static int timer = 60;
 
     /**
-     * Shared press effect: shrinks a view to 80% on touch down and restores it on release.
-     * ACTION_CANCEL is not handled, so a gesture that is cancelled leaves the view shrunk.
+     * Shared press effect: shrinks a view to 80% on touch down and restores it on release or when
+     * the gesture is cancelled.
      */
     public static View.OnTouchListener mButtonPressListener = new View.OnTouchListener() {
         @SuppressLint("ClickableViewAccessibility")
@@ -71,6 +71,7 @@ public class DataManager {
                     v.animate().setDuration(SHORT_DURATION).
                             scaleX(0.8f).scaleY(0.8f).setInterpolator(sDecelerator);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     v.animate().setDuration(SHORT_DURATION).
                             scaleX(1.0f).scaleY(1.0f).setInterpolator(sAccelerator);

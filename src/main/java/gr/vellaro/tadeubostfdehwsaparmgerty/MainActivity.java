@@ -3,6 +3,7 @@ package gr.vellaro.tadeubostfdehwsaparmgerty;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -249,13 +250,18 @@ public class MainActivity extends Activity {
 
     /**
      * Marks the app as rated as soon as the store intent is launched, whether or not the user
-     * actually rates. The prompt is never shown again after that.
+     * actually rates. The prompt is never shown again after that. Where no app opens market links,
+     * nothing is launched or marked.
      */
     private void rateApp() {
 
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(goToMarket);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
 
         saveRateData();
     }

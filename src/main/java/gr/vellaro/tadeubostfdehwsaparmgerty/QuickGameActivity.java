@@ -54,9 +54,8 @@ public class QuickGameActivity extends Activity {
 			// label shows 29 during the last part of the thirtieth second.
 			Integer milisec = new Integer(new Double(millisUntilFinished).intValue());
 			Integer cd_secs = milisec / 1000;
-			// The % 3600 % 60 keeps only the seconds part, so a timer longer than 59 seconds wraps
-			// the label, e.g. 75 seconds left shows 15.
-			Integer seconds = cd_secs % 3600 % 60;
+			// The label shows all the whole seconds left, e.g. 75 seconds left shows 75.
+			Integer seconds = cd_secs;
 			// Saved in whole seconds so resume() can rebuild the timer; any fraction of a second
 			// left at pause time is dropped.
 			secondsUntilFinish = cd_secs;
@@ -146,13 +145,14 @@ public class QuickGameActivity extends Activity {
 	public void onBackPressed() {
 		// Pausing first keeps the clock from running out while the exit dialog is up; skipped if
 		// already paused so the timer is not cancelled twice.
+		final boolean wasPaused = isPaused;
 		if (!isPaused)
 			pauseTheGame();
 		final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog);
         dialog.setTitle(getString(R.string.exit));
-        // Not cancelable, so the dialog can only close through Yes or No, and No is what resumes
-        // the game.
+        // Not cancelable, so the dialog can only close through Yes or No, and No resumes the game
+        // unless it was already paused.
         dialog.setCancelable(false);
        
         TextView dialogTextView = (TextView)dialog.findViewById(R.id.dialogTextView);
@@ -181,7 +181,8 @@ public class QuickGameActivity extends Activity {
             @Override
             public void onClick(View v) {
             	dialog.dismiss();
-            	unPauseTheGame();
+            	if (!wasPaused)
+            		unPauseTheGame();
             }
         }); 
         dialog.show();
@@ -252,7 +253,7 @@ public class QuickGameActivity extends Activity {
 	//Display the record in the database by its ID, to the corresponding TextViews
 	private void setTextViews(){
 		// Record ids are assumed to run from 1 to the row count without gaps; the cursor replaces
-		// the shared DataManager.cursor.
+		// the shared DataManager.cursor and is closed once the card is shown.
 		DataManager.cursor = DataManager.dbOpenHelper.getRecord(getRandomNumber());
 		wordTextView.setText(DataManager.cursor.getString(1));
 		tb1TextView.setText(DataManager.cursor.getString(2));
@@ -260,6 +261,7 @@ public class QuickGameActivity extends Activity {
 		tb3TextView.setText(DataManager.cursor.getString(4));
 		tb4TextView.setText(DataManager.cursor.getString(5));
 		tb5TextView.setText(DataManager.cursor.getString(6));
+		DataManager.cursor.close();
 	}
 	
 	//Random integer from 1 to the database rows counter
@@ -329,7 +331,7 @@ public class QuickGameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Leaving the screen pauses the clock; the game stays paused until the player presses
-		// pause or No in the exit dialog.
+		// pause.
 		pauseTheGame(); 
 	}
 	//</editor-fold>

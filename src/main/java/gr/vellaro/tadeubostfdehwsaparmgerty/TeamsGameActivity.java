@@ -122,7 +122,8 @@ public class TeamsGameActivity extends Activity {
 		public void onBackPressed() {
 			
 			// Pausing first stops the clock while the dialog is open. The No button then resumes
-			// through unPauseTheGame().
+			// through unPauseTheGame(), unless the game was already paused.
+			final boolean wasPaused=isPaused;
 			if(!isPaused){pauseTheGame();}
 			
 			final Dialog dialog = new Dialog(this);
@@ -158,7 +159,7 @@ public class TeamsGameActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					unPauseTheGame();
+					if(!wasPaused){unPauseTheGame();}
 					
 				}
 			});
@@ -256,6 +257,7 @@ public class TeamsGameActivity extends Activity {
 		tb3TextView.setText(DataManager.cursor.getString(4));
 		tb4TextView.setText(DataManager.cursor.getString(5));
 		tb5TextView.setText(DataManager.cursor.getString(6));
+		DataManager.cursor.close();
 	}
 	
 	private int getRandomNumber(){
@@ -343,9 +345,9 @@ public class TeamsGameActivity extends Activity {
 			// ms becomes 59.
 			Integer milisec = new Integer(new Double(millisUntilFinished).intValue());
 	    	Integer cd_secs = milisec / 1000;
-	        // The % 3600 % 60 wraps, so a turn of 60 seconds or more shows only the seconds part.
-	        // For example 75 s displays "15", while secondsUntilFinish keeps 75.
-	        Integer seconds = cd_secs % 3600 % 60;
+	        // The label shows all the whole seconds left, as secondsUntilFinish keeps them. For
+	        // example 75 s displays "75".
+	        Integer seconds = cd_secs;
 	        secondsUntilFinish=cd_secs;
 			timerTextView.setText(""+seconds);
 		}

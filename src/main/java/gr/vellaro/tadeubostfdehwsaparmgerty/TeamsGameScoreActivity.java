@@ -415,6 +415,7 @@ public class TeamsGameScoreActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
+				dialog.dismiss();
 				finishTheGame();
 			}
 		});
