@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
     private SharedPreferences data;
     private final String PREFS_NAME = "RATE_PREFS";
     private final String PREFS_RATE_KEY = "PREFS_RATE";
-    private Button quickGameView, btnsingleplayer, instructionView, addNewCardsView, googlePlayView;
+    private Button quickGameView, teamsGameView, instructionView, addNewCardsView, googlePlayView;
     private InterstitialAd interstitial;
 
     @Override
@@ -100,18 +100,18 @@ public class MainActivity extends Activity {
         DataManager.tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 
         quickGameView = (Button) findViewById(R.id.quickGameView);
-        btnsingleplayer = (Button) findViewById(R.id.teamsGameView);
+        teamsGameView = (Button) findViewById(R.id.teamsGameView);
         instructionView = (Button) findViewById(R.id.instructionView);
         addNewCardsView = (Button) findViewById(R.id.addNewCardsView);
         googlePlayView = (Button) findViewById(R.id.googlePlayView);
         addNewCardsView.setOnTouchListener(DataManager.mButtonPressListener);
         quickGameView.setOnTouchListener(DataManager.mButtonPressListener);
-        btnsingleplayer.setOnTouchListener(DataManager.mButtonPressListener);
+        teamsGameView.setOnTouchListener(DataManager.mButtonPressListener);
         addNewCardsView.setOnTouchListener(DataManager.mButtonPressListener);
         instructionView.setOnTouchListener(DataManager.mButtonPressListener);
         googlePlayView.setOnTouchListener(DataManager.mButtonPressListener);
         quickGameView.setTypeface(DataManager.tf);
-        btnsingleplayer.setTypeface(DataManager.tf);
+        teamsGameView.setTypeface(DataManager.tf);
         instructionView.setTypeface(DataManager.tf);
         addNewCardsView.setTypeface(DataManager.tf);
         googlePlayView.setTypeface(DataManager.tf);
