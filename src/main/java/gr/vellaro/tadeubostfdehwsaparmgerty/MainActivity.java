@@ -276,8 +276,7 @@ public class MainActivity extends Activity {
 
     private void saveRateData() {
 
-        // Mode 0 is MODE_PRIVATE.
-        data = getBaseContext().getSharedPreferences(PREFS_NAME, 0);
+        data = getBaseContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = data.edit();
 
         editor.putBoolean(PREFS_RATE_KEY, true);
@@ -288,7 +287,7 @@ public class MainActivity extends Activity {
 
     private void loadRateData() {
 
-        data = getBaseContext().getSharedPreferences(PREFS_NAME, 0);
+        data = getBaseContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         isRated = data.getBoolean(PREFS_RATE_KEY, false);
     }
 }

@@ -85,7 +85,7 @@ public class QuickGameActivity extends Activity {
 		setContentView(R.layout.quick_and_teams_game_activity);
 		initView();
 		// The helper must exist before startNewGame, because setNewCard reads a record right away.
-		DataManager.dbOpenHelper = new ExternalDbOpenHelper(this, "wordsdben");
+		DataManager.dbOpenHelper = new ExternalDbOpenHelper(this, DataManager.DB_WORDS);
 		// setUpTimer must run before startNewGame, which calls timer.start() and would fail on a
 		// null timer.
 		setUpTimer();

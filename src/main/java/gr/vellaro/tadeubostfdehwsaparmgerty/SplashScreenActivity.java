@@ -55,7 +55,7 @@ public class SplashScreenActivity extends Activity {
 		initView();
 		
 		//Set up the explosive transition effect
-		splashImageView.animate().setDuration(100);
+		splashImageView.animate().setDuration(DataManager.SHORT_DURATION);
 
 		mContainer.setScaleX(1.0f);
 		mContainer.setScaleY(1.0f);
@@ -86,7 +86,7 @@ public class SplashScreenActivity extends Activity {
 					startActivity(i);
 					finish();
 				}
-			}}, 2550);
+			}}, DataManager.SPLASH_DURATION);
 		
 		//<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<< Handler 2 >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
 		Handler newHandler2 = new Handler();
@@ -94,7 +94,7 @@ public class SplashScreenActivity extends Activity {
 		newHandler2.postDelayed(new Runnable(){
 			public void run(){
 				splashImageView.setImageResource(R.drawable.app_icon2);
-			}}, 2000);
+			}}, DataManager.SET_DRAWBLE_DURATION_FOR_SPLASH_SCREEN);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class TeamsGameActivity extends Activity {
 		initView();
 		// The helper is created here and closed by closeTheDB(), so every path out of the turn
 		// that closes it must also run after this line.
-		DataManager.dbOpenHelper = new ExternalDbOpenHelper(this, "wordsdben");
+		DataManager.dbOpenHelper = new ExternalDbOpenHelper(this, DataManager.DB_WORDS);
 		// The timer has to exist before startNewGame() starts it and before any pause or back
 		// press reaches it.
 		setUpTimer();

@@ -347,7 +347,7 @@ public class TeamsGameScoreActivity extends Activity {
 	
 	private void saveGameData(){
 		//Save Game Data to SharedPreferences Object
-	      data = getBaseContext().getSharedPreferences(PREFS_NAME, 0);
+	      data = getBaseContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      editor = data.edit();
 	      //Save Game Settings Data
 	      editor.putInt(PREFS_ROUNDS_KEY, roundsNum);
@@ -365,7 +365,7 @@ public class TeamsGameScoreActivity extends Activity {
 	
 	private void getGameData(){
 		//Getting SharedPreferences Object 
-	      data = getBaseContext().getSharedPreferences(PREFS_NAME, 0);
+	      data = getBaseContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      //GettingGame Settings Data
 	      roundsNum         = data.getInt(PREFS_ROUNDS_KEY,0);
 	      teamsNum       = data.getInt(PREFS_TEAMS_KEY, 0);
@@ -381,7 +381,7 @@ public class TeamsGameScoreActivity extends Activity {
 	
 	private void clearSharedPreferences(){
 		//removing all saved game data from sharedpreferences at the end of the game
-		      data = getBaseContext().getSharedPreferences(PREFS_NAME, 0);
+		      data = getBaseContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		      editor = data.edit();
 		      editor.clear();
 		      editor.commit();
