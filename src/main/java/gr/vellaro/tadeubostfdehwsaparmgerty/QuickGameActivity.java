@@ -1,6 +1,5 @@
 package gr.vellaro.tadeubostfdehwsaparmgerty;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +25,7 @@ public class QuickGameActivity extends Activity {
 	private Button tabooButton, skipButton, successButton, pauseButton;
 	private ViewGroup pauseLinearLayout, quickGameWordsLinearLayout;
 	private boolean isPaused;
-	private int secondsUntilFinish, savedtimer, totalCardsPlayed, successCards;
+	private int secondsUntilFinish, totalCardsPlayed, successCards;
 	 
 	
 	//<editor-fold desc="Functions">
@@ -47,19 +46,16 @@ public class QuickGameActivity extends Activity {
 			timer.cancel();
 		}
 
-		@SuppressLint("UseValueOf")
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// Milliseconds left are truncated to whole seconds, e.g. 29999 ms gives 29, so the
 			// label shows 29 during the last part of the thirtieth second.
-			Integer milisec = new Integer(new Double(millisUntilFinished).intValue());
-			Integer cd_secs = milisec / 1000;
-			// The label shows all the whole seconds left, e.g. 75 seconds left shows 75.
-			Integer seconds = cd_secs;
+			int cd_secs = (int) (millisUntilFinished / 1000);
 			// Saved in whole seconds so resume() can rebuild the timer; any fraction of a second
 			// left at pause time is dropped.
 			secondsUntilFinish = cd_secs;
-			timerTextView.setText(""+seconds);
+			// The label shows all the whole seconds left, e.g. 75 seconds left shows 75.
+			timerTextView.setText(""+cd_secs);
 		}
 		
 		/**
@@ -102,9 +98,8 @@ public class QuickGameActivity extends Activity {
 
 	//Set up the countdowntimer
 	private void setUpTimer(){
-		savedtimer = DataManager.timer;
 		// DataManager.timer is in seconds; the counter ticks once per second.
-		timer = new QuickGameActivity.MyCounter(savedtimer*1000, 1000);
+		timer = new MyCounter(DataManager.timer*1000, 1000);
 	}
 	
 	//Initializing our Views.
@@ -269,7 +264,7 @@ public class QuickGameActivity extends Activity {
 		Random r = new Random();
 		// nextInt(n) gives 0..n-1, so adding 1 gives 1..n, e.g. 500 rows gives ids 1 to 500. An
 		// empty table makes nextInt(0) throw.
-		return (r.nextInt(getDatabaseTablesRecordsCounter() + 1 - 1) + 1);
+		return (r.nextInt(getDatabaseTablesRecordsCounter()) + 1);
 	}
 	
 	//Get database table ROWS counter

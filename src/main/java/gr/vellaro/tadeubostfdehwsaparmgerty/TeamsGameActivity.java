@@ -1,6 +1,5 @@
 package gr.vellaro.tadeubostfdehwsaparmgerty;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,7 +32,7 @@ public class TeamsGameActivity extends Activity {
 	 * secondsUntilFinish is refreshed on every tick and is the only record of the time left once
 	 * the timer is paused.
 	 */
-	private int 							secondsUntilFinish,savedtimer,successCards;
+	private int 							secondsUntilFinish,successCards;
 	private String			currentTeamName;												
 	private boolean			isPaused;
 	
@@ -72,10 +71,9 @@ public class TeamsGameActivity extends Activity {
 	}
 
 	private void setUpTimer(){
-		savedtimer= DataManager.timer;
 		// DataManager.timer is in seconds. For example 60 gives a 60000 ms countdown ticking every
 		// 1000 ms.
-		timer=new MyCounter(savedtimer*1000, 1000);
+		timer=new MyCounter(DataManager.timer*1000, 1000);
 	}
 	
 	//My Methods
@@ -262,9 +260,9 @@ public class TeamsGameActivity extends Activity {
 	
 	private int getRandomNumber(){
 		Random r = new Random(); 
-		// The "+1-1" cancels out, so this gives 1..count inclusive. For example 50 records give
-		// 1..50, which suits ids that start at 1. A count of 0 makes nextInt throw.
-		return r.nextInt(getDatabaseTablesRecordsCounter()+1-1) +1;
+		// This gives 1..count inclusive. For example 50 records give 1..50, which suits ids that
+		// start at 1. A count of 0 makes nextInt throw.
+		return r.nextInt(getDatabaseTablesRecordsCounter()) +1;
 	}
 	
 	private int getDatabaseTablesRecordsCounter(){
@@ -338,18 +336,15 @@ public class TeamsGameActivity extends Activity {
 			
 		}
 
-		@SuppressLint("UseValueOf")
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// With 1000 ms ticks the integer division drops the partial second. For example 59400
 			// ms becomes 59.
-			Integer milisec = new Integer(new Double(millisUntilFinished).intValue());
-	    	Integer cd_secs = milisec / 1000;
+	    	int cd_secs = (int) (millisUntilFinished / 1000);
+	        secondsUntilFinish=cd_secs;
 	        // The label shows all the whole seconds left, as secondsUntilFinish keeps them. For
 	        // example 75 s displays "75".
-	        Integer seconds = cd_secs;
-	        secondsUntilFinish=cd_secs;
-			timerTextView.setText(""+seconds);
+			timerTextView.setText(""+cd_secs);
 		}
 		
 		public void pause() {
